@@ -110,7 +110,7 @@ public class RemuxTaskService extends BaseService {
         // page and size are all left out.
         if (!ArrayUtils.isEmpty(queryRemuxTaskRequest.getTaskId())) {
             for (int i = 0; i < queryRemuxTaskRequest.getTaskId().length; i++) {
-                map.put(TASKID, queryRemuxTaskRequest.getTaskId()[i]);
+                map.put(new String(TASKID), queryRemuxTaskRequest.getTaskId()[i]);
             }
         } else {
             if (!StringUtils.isEmpty(queryRemuxTaskRequest.getStatus())) {

@@ -102,7 +102,7 @@ public class ResetTracksService extends BaseService {
         // A null or empty task id list adds no task_id entry.
         if (Objects.nonNull(request.getTaskId()) && request.getTaskId().size() > 0) {
             for (int i = 0; i < request.getTaskId().size(); i++) {
-                map.put(TASKID, request.getTaskId().get(i));
+                map.put(new String(TASKID), request.getTaskId().get(i));
             }
         }
         if (!StringUtils.isEmpty(request.getStatus())) {
