@@ -1,7 +1,6 @@
 package com.huawei.mpc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.google.gson.JsonParser;
 import com.huawei.mpc.client.MpcClient;
@@ -90,15 +89,19 @@ public abstract class MpcTestBase {
     }
 
     /**
-     * Checks that the action fails with PARAMETER_ILLEGAL before anything is sent.
+     * Checks that the action fails with MpcException before anything is sent, and returns it.
      */
-    protected void assertParameterIllegal(Runnable action) {
+    protected MpcException assertRejected(Runnable action) {
         try {
             action.run();
-            fail("expected MpcException");
         } catch (MpcException e) {
-            assertEquals(ErrorEnum.PARAMETER_ILLEGAL.getCode(), e.getErrorCode());
+            assertEquals(0, server.getRequestCount());
+            return e;
         }
-        assertEquals(0, server.getRequestCount());
+        throw new AssertionError("expected MpcException");
+    }
+
+    protected void assertParameterIllegal(Runnable action) {
+        assertEquals(ErrorEnum.PARAMETER_ILLEGAL.getCode(), assertRejected(action).getErrorCode());
     }
 }
