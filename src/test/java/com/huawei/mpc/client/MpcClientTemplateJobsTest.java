@@ -44,7 +44,8 @@ public class MpcClientTemplateJobsTest extends MpcTestBase {
         QueryTemplateReq query = new QueryTemplateReq();
         query.setTemplateIds(new Integer[] {42, 43});
         reply(200, "{\"template_array\":[{\"template_id\":42,\"video\":{\"height\":720}}]}");
-        assertEquals(Integer.valueOf(720), client.queryTemplate(query).getTemplateArray().get(0).getVideo().getHeight());
+        VideoInfo found = client.queryTemplate(query).getTemplateArray().get(0).getVideo();
+        assertEquals(Integer.valueOf(720), found.getHeight());
         expect("GET /v1/proj/template/transcodings?template_id=42&template_id=43&page=0&size=10", null);
 
         replyNoContent();

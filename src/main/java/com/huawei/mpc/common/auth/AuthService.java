@@ -64,7 +64,8 @@ public class AuthService {
             }
             headers.put("X-Auth-Token", token);
         } else {
-            String securityToken = StringUtils.equals(config.getAuthType(), TEMPAKSK) ? config.getSecurityToken() : null;
+            String securityToken =
+                    StringUtils.equals(config.getAuthType(), TEMPAKSK) ? config.getSecurityToken() : null;
             sign(call.request(), config.getAk(), config.getSk(), securityToken, headers);
         }
         headers.put("X-Language", config.getLanguage());
@@ -115,8 +116,9 @@ public class AuthService {
             }
         }
 
-        String canonicalRequest = request.method().toUpperCase(Locale.ROOT) + "\n" + path + "\n" + String.join("&", query)
-                + "\n" + canonicalHeaders + "\n" + signedHeaders + "\n" + sha256Hex(bodyBytes);
+        String canonicalRequest = request.method().toUpperCase(Locale.ROOT) + "\n" + path + "\n"
+                + String.join("&", query) + "\n" + canonicalHeaders + "\n" + signedHeaders + "\n"
+                + sha256Hex(bodyBytes);
         String stringToSign = ALGORITHM + "\n" + sdkDate + "\n"
                 + sha256Hex(canonicalRequest.getBytes(StandardCharsets.UTF_8));
         String signature;
