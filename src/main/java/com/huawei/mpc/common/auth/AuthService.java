@@ -9,8 +9,6 @@ import com.huawei.mpc.service.IamService;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.security.GeneralSecurityException;
-import java.security.MessageDigest;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -19,13 +17,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
-
 import okhttp3.HttpUrl;
 import okhttp3.Request;
 import okhttp3.ResponseBody;
 import okio.Buffer;
+import okio.ByteString;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -106,11 +102,11 @@ public class AuthService {
             query.add(param[0] + "=" + param[1]);
         }
 
-        byte[] bodyBytes = new byte[0];
+        ByteString bodyBytes = ByteString.EMPTY;
         if (request.body() != null) {
             try (Buffer buffer = new Buffer()) {
                 request.body().writeTo(buffer);
-                bodyBytes = buffer.readByteArray();
+                bodyBytes = buffer.readByteString();
             } catch (IOException e) {
                 throw new MpcException("Failed to read the request body", e);
             }
@@ -118,17 +114,10 @@ public class AuthService {
 
         String canonicalRequest = request.method().toUpperCase(Locale.ROOT) + "\n" + path + "\n"
                 + String.join("&", query) + "\n" + canonicalHeaders + "\n" + signedHeaders + "\n"
-                + sha256Hex(bodyBytes);
+                + bodyBytes.sha256().hex();
         String stringToSign = ALGORITHM + "\n" + sdkDate + "\n"
-                + sha256Hex(canonicalRequest.getBytes(StandardCharsets.UTF_8));
-        String signature;
-        try {
-            Mac mac = Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(sk.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
-            signature = hex(mac.doFinal(stringToSign.getBytes(StandardCharsets.UTF_8)));
-        } catch (GeneralSecurityException e) {
-            throw new MpcException("Failed to sign the request", e);
-        }
+                + ByteString.encodeUtf8(canonicalRequest).sha256().hex();
+        String signature = ByteString.encodeUtf8(stringToSign).hmacSha256(ByteString.encodeUtf8(sk)).hex();
         headers.put("X-Sdk-Date", sdkDate);
         headers.put("Authorization",
                 ALGORITHM + " Access=" + ak + ", SignedHeaders=" + signedHeaders + ", Signature=" + signature);
@@ -148,22 +137,6 @@ public class AuthService {
             }
         }
         return encoded.toString();
-    }
-
-    private static String sha256Hex(byte[] data) {
-        try {
-            return hex(MessageDigest.getInstance("SHA-256").digest(data));
-        } catch (GeneralSecurityException e) {
-            throw new MpcException("Failed to hash the request", e);
-        }
-    }
-
-    private static String hex(byte[] data) {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : data) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
     }
 
     /**
