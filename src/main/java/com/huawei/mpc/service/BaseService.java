@@ -45,9 +45,12 @@ public class BaseService {
                 try {
                     responseBody = response.errorBody().string();
                     rsp = GSON.fromJson(responseBody, tClass);
+                    if (rsp == null) {
+                        throw new JsonSyntaxException("empty error body");
+                    }
                 } catch (JsonSyntaxException gsonEx) {
-                    // A non-JSON error body is kept as raw text in the error message, under the
-                    // MPC error code.
+                    // A non-JSON or empty error body is kept as raw text in the error message,
+                    // under the MPC error code.
                     try {
                         rsp = tClass.newInstance();
                         rsp.setErrorCode(ErrorEnum.MPC.getCode());

@@ -38,13 +38,20 @@ public class BaseServiceTest extends MpcTestBase {
     }
 
     @Test
-    public void nonJsonErrorBodyBecomesTheMessage() {
+    public void nonJsonOrEmptyErrorBodyIsAFailure() {
         reply(502, "Bad Gateway");
         BaseResponse response = akSkClient().deleteTranscodingTask("t1");
         assertEquals("FAILED", response.getRequestStatus());
         assertEquals(502, response.getHttpCode());
         assertEquals(ErrorEnum.MPC.getCode(), response.getErrorCode());
         assertEquals("Bad Gateway", response.getErrorMsg());
+
+        server.enqueue(new MockResponse().setResponseCode(503).setHeader("x-mpc-request-id", "req-2"));
+        BaseResponse empty = akSkClient().deleteTranscodingTask("t1");
+        assertEquals("FAILED", empty.getRequestStatus());
+        assertEquals(503, empty.getHttpCode());
+        assertEquals(ErrorEnum.MPC.getCode(), empty.getErrorCode());
+        assertEquals("req-2", empty.getxRequestId());
     }
 
     @Test
