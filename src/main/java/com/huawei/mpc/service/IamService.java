@@ -147,6 +147,9 @@ public class IamService extends BaseService {
             // Uses the passed credentials, not the config ones. On success this token also
             // replaces the shared cache entry.
             tokenId = getTokenFromIam(authObj, mpcClient);
+            if (tokenId == null) {
+                throw new MpcException("Failed to get a token from IAM");
+            }
 
         } catch (Exception e) {
             temporaryCredential.setRequestStatus("FAILED");

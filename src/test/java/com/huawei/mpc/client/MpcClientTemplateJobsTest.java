@@ -3,6 +3,7 @@ package com.huawei.mpc.client;
 import static org.junit.Assert.assertEquals;
 
 import com.huawei.mpc.MpcTestBase;
+import com.huawei.mpc.common.util.ErrorEnum;
 import com.huawei.mpc.model.template.QueryTemplateReq;
 import com.huawei.mpc.model.template.ThumbnailsTemplate;
 import com.huawei.mpc.model.template.TransTemplate;
@@ -128,5 +129,13 @@ public class MpcClientTemplateJobsTest extends MpcTestBase {
                 "{\"auth\":{\"identity\":{\"methods\":[\"token\"],"
                         + "\"token\":{\"id\":\"user-token\",\"duration-seconds\":\"3600\"}}}}")
                 .getHeader("X-Auth-Token"));
+
+        // IAM refuses the user: the failure is reported and no credential request goes out
+        reply(401, "{\"error\":{\"code\":401,\"message\":\"wrong password\"}}");
+        reply(401, "{\"error\":{\"code\":401,\"message\":\"no token\"}}");
+        TemporaryCredential refused = client.requestTemporaryCredential("alice", "wrong", "corp", 3600);
+        assertEquals("FAILED", refused.getRequestStatus());
+        assertEquals(ErrorEnum.SERVER_INTERNAL_ERROR.getCode(), refused.getErrorCode());
+        assertEquals(3, server.getRequestCount());
     }
 }
