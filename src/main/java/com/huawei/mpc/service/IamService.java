@@ -16,6 +16,8 @@ import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.ResponseBody;
 
@@ -36,10 +38,10 @@ public class IamService extends BaseService {
     public static IamService instance = null;
 
     /**
-     * Holds the last token string and its parsed body. It is shared by every caller of this
-     * instance, whatever client or credentials they pass.
+     * Holds the last token string and its parsed body for each auth body (user, password, domain
+     * and project), so a token is only returned for the credentials and project it was issued for.
      */
-    private TokenCache tokenCache = new TokenCache();
+    private final Map<String, TokenCache> tokenCaches = new ConcurrentHashMap<>();
 
     public static IamService getInstance() {
         if (null == instance) {
@@ -58,10 +60,11 @@ public class IamService extends BaseService {
      */
     public String getTokenStr(MpcClient mpcClient) {
 
-        // Credentials come from the client's config. The auth body is built on every call, even
-        // when the cached token is returned.
+        // Credentials come from the client's config. The auth body is built on every call: it
+        // picks the cache entry.
         AuthObj authObj = buildAuthBean(mpcClient.getMpcConfig().getUsername(), mpcClient.getMpcConfig().getPassword(),
                 mpcClient.getMpcConfig().getDomainName(), mpcClient);
+        TokenCache tokenCache = tokenCacheOf(authObj);
 
         // A fetch is needed if either the parsed token (which carries the expiry) or the header
         // string is missing.
@@ -116,10 +119,15 @@ public class IamService extends BaseService {
         // String and body are stored together so the expiry check in getTokenStr matches the
         // string it returns.
         if (token != null) {
+            TokenCache tokenCache = tokenCacheOf(authObj);
             tokenCache.setToken(token);
             tokenCache.setTokenStr(tokenStr);
         }
         return tokenStr;
+    }
+
+    private TokenCache tokenCacheOf(AuthObj authObj) {
+        return tokenCaches.computeIfAbsent(GSON.toJson(authObj), key -> new TokenCache());
     }
 
     /**
@@ -144,8 +152,8 @@ public class IamService extends BaseService {
         AuthObj authObj = buildAuthBean(username, password, domainName, mpcClient);
 
         try {
-            // Uses the passed credentials, not the config ones. On success this token also
-            // replaces the shared cache entry.
+            // Uses the passed credentials, not the config ones. On success this token is cached
+            // under those credentials, apart from the config ones.
             tokenId = getTokenFromIam(authObj, mpcClient);
             if (tokenId == null) {
                 throw new MpcException("Failed to get a token from IAM");

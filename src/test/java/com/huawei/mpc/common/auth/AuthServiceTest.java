@@ -114,6 +114,33 @@ public class AuthServiceTest extends MpcTestBase {
     }
 
     @Test
+    public void tokenIsKeptPerAccountAndProject() throws Exception {
+        MpcClient client = tokenClient();
+        replyToken("alice-token", Instant.now().plus(24, ChronoUnit.HOURS));
+        reply(200, "{}");
+        client.deleteTranscodingTask("t1");
+        replyToken("bob-token", Instant.now().plus(24, ChronoUnit.HOURS));
+        reply(201, "{\"credential\":{}}");
+        client.requestTemporaryCredential("bob", "pw-2", "corp", 3600);
+        MpcClient otherProject = tokenClient();
+        otherProject.getMpcConfig().setProjectId("proj-2");
+        replyToken("proj-2-token", Instant.now().plus(24, ChronoUnit.HOURS));
+        reply(200, "{}");
+        otherProject.deleteTranscodingTask("t1");
+        reply(200, "{}");
+        client.deleteTranscodingTask("t1");
+
+        expect("POST /v3/auth/tokens", null);
+        assertEquals("alice-token", server.takeRequest().getHeader("X-Auth-Token"));
+        expect("POST /v3/auth/tokens", null);
+        assertEquals("bob-token", server.takeRequest().getHeader("X-Auth-Token"));
+        expect("POST /v3/auth/tokens", null);
+        assertEquals("proj-2-token",
+                expect("DELETE /v1/proj-2/transcodings?task_id=t1", null).getHeader("X-Auth-Token"));
+        assertEquals("alice-token", expect("DELETE /v1/proj/transcodings?task_id=t1", null).getHeader("X-Auth-Token"));
+    }
+
+    @Test
     public void tokenModeFailsWithoutAToken() {
         MpcClient client = tokenClient();
         reply(401, "{\"error\":{\"code\":401,\"message\":\"wrong password\"}}");
