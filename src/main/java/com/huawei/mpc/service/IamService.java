@@ -139,8 +139,8 @@ public class IamService extends BaseService {
     public TemporaryCredential requestTemporaryCredential(String username, String password, String domainName,
                                                           int duration, MpcClient mpcClient) {
         // Duration is in seconds: 900 is 15 minutes and 86400 is 24 hours. Both end values are
-        // rejected.
-        if (duration <= 900 || duration >= 86400) {
+        // allowed.
+        if (duration < 900 || duration > 86400) {
             throw new MpcException("Duration needs to be 15 minutes to 24 hours");
         }
 

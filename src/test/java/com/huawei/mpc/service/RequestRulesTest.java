@@ -98,10 +98,10 @@ public class RequestRulesTest extends MpcTestBase {
     }
 
     @Test
-    public void temporaryCredentialDurationMustLieStrictlyBetween15MinutesAnd24Hours() {
+    public void temporaryCredentialDurationMustLieFrom15MinutesTo24Hours() {
         MpcClient client = akSkClient();
-        assertRejected(() -> client.requestTemporaryCredential("alice", "pw", "corp", 900));
-        assertRejected(() -> client.requestTemporaryCredential("alice", "pw", "corp", 86400));
+        assertRejected(() -> client.requestTemporaryCredential("alice", "pw", "corp", 899));
+        assertRejected(() -> client.requestTemporaryCredential("alice", "pw", "corp", 86401));
     }
 
     @Test
