@@ -154,24 +154,24 @@ public class TemplateService extends BaseService {
     
     /**
      * 创建截图模板
-     * @param transTemplate
+     * @param thumbnailsTemplate
      * @param mpcClient
      * @return com.huawei.mpc.model.template.CreateTemplateResponse
      * @throws MpcException
      */
-    public CreateTemplateResponse createThumbnailsTemplate(ThumbnailsTemplate transTemplate, MpcClient mpcClient)
+    public CreateTemplateResponse createThumbnailsTemplate(ThumbnailsTemplate thumbnailsTemplate, MpcClient mpcClient)
         throws MpcException {
         // Same two-step build as createTemplate, using the thumbnail template endpoint.
         Call<ResponseBody> call = RetrofitUtil
             .getTemplateApi(mpcClient.getMpcConfig().getRequestUrl(), mpcClient.getClientConfig())
-            .createThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), transTemplate, headerMap);
+            .createThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), thumbnailsTemplate, headerMap);
         AuthService.AuthorizationObj authorizationObj =
-            AuthService.chooseAuthorization(mpcClient, call, transTemplate);
+            AuthService.chooseAuthorization(mpcClient, call, thumbnailsTemplate);
         call = RetrofitUtil
             .getTemplateApi(mpcClient.getMpcConfig().getRequestUrl(), mpcClient.getClientConfig())
-            .createThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), transTemplate,
+            .createThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), thumbnailsTemplate,
                 authorizationObj.getHeaderMap());
-        return requestToMpc(transTemplate, call, CreateTemplateResponse.class);
+        return requestToMpc(thumbnailsTemplate, call, CreateTemplateResponse.class);
     }
     
     /**
@@ -197,22 +197,22 @@ public class TemplateService extends BaseService {
     
     /**
      * 修改截图模板
-     * @param transTemplate
+     * @param thumbnailsTemplate
      * @param mpcClient
      * @return com.huawei.mpc.model.BaseResponse
      * @throws MpcException
      */
-    public BaseResponse modifyThumbnailsTemplate (ThumbnailsTemplate transTemplate, MpcClient mpcClient)
+    public BaseResponse modifyThumbnailsTemplate (ThumbnailsTemplate thumbnailsTemplate, MpcClient mpcClient)
         throws MpcException {
         Call<ResponseBody> call = RetrofitUtil
                 .getTemplateApi(mpcClient.getMpcConfig().getRequestUrl(), mpcClient.getClientConfig())
-                .modifyThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), transTemplate, headerMap);
+                .modifyThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), thumbnailsTemplate, headerMap);
         AuthService.AuthorizationObj authorizationObj =
-            AuthService.chooseAuthorization(mpcClient, call, transTemplate);
+            AuthService.chooseAuthorization(mpcClient, call, thumbnailsTemplate);
         call = RetrofitUtil
             .getTemplateApi(mpcClient.getMpcConfig().getRequestUrl(), mpcClient.getClientConfig())
-            .modifyThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), transTemplate, authorizationObj.getHeaderMap());
-        return requestToMpc(transTemplate, call, BaseResponse.class);
+            .modifyThumbnailTemplate(mpcClient.getMpcConfig().getProjectId(), thumbnailsTemplate, authorizationObj.getHeaderMap());
+        return requestToMpc(thumbnailsTemplate, call, BaseResponse.class);
     }
     
     /**

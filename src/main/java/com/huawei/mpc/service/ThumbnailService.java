@@ -61,25 +61,25 @@ public class ThumbnailService extends BaseService {
     
     /**
      * 创建截图任务
-     * @param createTranscodingRequest
+     * @param createThumbnailRequest
      * @param client
      * @return com.huawei.mpc.model.thumbnail.CreateThumbnailResponse
      * @throws MpcException
      */
-    public CreateThumbnailResponse createThumbnailTask(CreateThumbnailRequest createTranscodingRequest,
+    public CreateThumbnailResponse createThumbnailTask(CreateThumbnailRequest createThumbnailRequest,
         MpcClient client)
         throws MpcException {
         Call<ResponseBody> call = RetrofitUtil
             .getThumbApi(client.getMpcConfig().getRequestUrl(), client.getClientConfig())
-            .createThumbTask(client.getMpcConfig().getProjectId(), createTranscodingRequest, headerMap);
+            .createThumbTask(client.getMpcConfig().getProjectId(), createThumbnailRequest, headerMap);
         // The request is passed as the body so the authorization can cover it.
         AuthService.AuthorizationObj authorizationObj =
-            AuthService.chooseAuthorization(client, call, createTranscodingRequest);
+            AuthService.chooseAuthorization(client, call, createThumbnailRequest);
         call = RetrofitUtil
             .getThumbApi(client.getMpcConfig().getRequestUrl(), client.getClientConfig())
-            .createThumbTask(client.getMpcConfig().getProjectId(), createTranscodingRequest,
+            .createThumbTask(client.getMpcConfig().getProjectId(), createThumbnailRequest,
                 authorizationObj.getHeaderMap());
-        return requestToMpc(createTranscodingRequest, call, CreateThumbnailResponse.class);
+        return requestToMpc(createThumbnailRequest, call, CreateThumbnailResponse.class);
     }
     
     /**
