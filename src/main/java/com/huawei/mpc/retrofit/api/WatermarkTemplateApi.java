@@ -25,12 +25,12 @@ public interface WatermarkTemplateApi {
 
     @POST("/v1/{project_id}/template/watermark")
     Call<ResponseBody> createWatermarkTemplate(@Path("project_id") String projectId,
-                                            @Body CreateWatermarkTemplateRequest createSnapshotTemplateRequest,
+                                            @Body CreateWatermarkTemplateRequest createWatermarkTemplateRequest,
                                                @HeaderMap Map<String, String> headIn);
 
     @PUT("/v1/{project_id}/template/watermark")
     Call<ResponseBody> updateWatermarkTemplate(@Path("project_id") String projectId,
-                                               @Body UpdateWatermarkTemplateRequest updateSnapshotTemplateRequest,
+                                               @Body UpdateWatermarkTemplateRequest updateWatermarkTemplateRequest,
                                                @HeaderMap Map<String, String> headIn);
 
     /**
