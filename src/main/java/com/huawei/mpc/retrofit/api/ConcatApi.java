@@ -39,6 +39,6 @@ public interface ConcatApi {
      */
     @DELETE("/v1/{project_id}/concat")
     Call<ResponseBody> deleteConcatTask(@Path("project_id") String projectId,
-                                        @Query("task_id") String videoTaskId,
+                                        @Query("task_id") String taskId,
                                         @HeaderMap Map<String, String> headIn);
 }

@@ -39,7 +39,7 @@ public interface ThumbnailApi {
      */
     @DELETE("/v1/{project_id}/thumbnails")
     Call<ResponseBody> deleteThumbTask(@Path("project_id") String projectId,
-                                         @Query("task_id") String videoTaskId,
+                                         @Query("task_id") String taskId,
                                          @HeaderMap Map<String, String> headIn);
 
 }
