@@ -34,9 +34,9 @@ public class RemuxTaskService extends BaseService {
 
     private static final String STATUS = "status";
 
-    private static final String inputBucket = "input_bucket";
+    private static final String INPUT_BUCKET = "input_bucket";
 
-    private static final String inputObject = "input_object";
+    private static final String INPUT_OBJECT = "input_object";
 
     private static final String STARTTIME = "start_time";
 
@@ -119,8 +119,8 @@ public class RemuxTaskService extends BaseService {
             // Bucket and object are sent only as a pair; either one alone is dropped.
             if (StringUtils.isNotEmpty(queryRemuxTaskRequest.getInputBucket())
                     && StringUtils.isNotEmpty(queryRemuxTaskRequest.getInputObject())) {
-                map.put(inputBucket, queryRemuxTaskRequest.getInputBucket());
-                map.put(inputObject, queryRemuxTaskRequest.getInputObject());
+                map.put(INPUT_BUCKET, queryRemuxTaskRequest.getInputBucket());
+                map.put(INPUT_OBJECT, queryRemuxTaskRequest.getInputObject());
             }
             if (!StringUtils.isEmpty(queryRemuxTaskRequest.getStartTime())) {
                 map.put(STARTTIME, queryRemuxTaskRequest.getStartTime());
