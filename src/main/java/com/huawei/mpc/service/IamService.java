@@ -15,7 +15,6 @@ import com.huawei.mpc.retrofit.util.RetrofitUtil;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -196,8 +195,7 @@ public class IamService extends BaseService {
         scopeBean.setProject(project);
 
         AuthObj.AuthBean.IdentityBean identityBean = new AuthObj.AuthBean.IdentityBean();
-        List<String> list = Arrays.asList("password");
-        identityBean.setMethods(list);
+        identityBean.setMethods(Arrays.asList("password"));
 
         AuthObj.AuthBean.IdentityBean.PasswordBean passwordBean = new AuthObj.AuthBean.IdentityBean.PasswordBean();
         AuthObj.AuthBean.IdentityBean.PasswordBean.UserBean userBean =
